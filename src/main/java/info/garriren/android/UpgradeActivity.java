@@ -136,7 +136,7 @@ public class UpgradeActivity extends androidx.appcompat.app.AppCompatActivity im
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final TextView uplay = findViewById(R.id.uplay);
         buyButton = findViewById(R.id.buylay);
         uplay.setText(getString(R.string.updes));

@@ -86,7 +86,7 @@ public class Word extends androidx.appcompat.app.AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The intent must carry the "eng" extra; getExtras() returns null when there are no extras
         // at all.
         engWord = getIntent().getExtras().getString("eng");
