@@ -2,6 +2,7 @@ package info.garriren.android;
 
 import android.content.ContentValues;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 public class HistoryStore {
     private final DbHelper helper;
@@ -27,8 +28,7 @@ public class HistoryStore {
         ContentValues values = new ContentValues();
         values.put("word", word);
         values.put("meaning", meaning);
-        helper.getWritableDatabase().insertWithOnConflict("bookmarks", null, values,
-                android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+        helper.getWritableDatabase().insertWithOnConflict("bookmarks", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void removeBookmark(String word) {
