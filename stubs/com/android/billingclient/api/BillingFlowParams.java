@@ -1,29 +1,25 @@
-// Stand-in for the billing service's purchase flow parameters.
+// Stand-in for the billing service's purchase flow parameters: the stand-in's flow answers the same
+// whatever product is asked for, so the parameters are not kept.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    String sku;
-    String type;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private final BillingFlowParams params = new BillingFlowParams();
 
         public Builder setSku(String sku) {
-            params.sku = sku;
             return this;
         }
 
         public Builder setType(String type) {
-            params.type = type;
             return this;
         }
 
         public BillingFlowParams build() {
-            return params;
+            return new BillingFlowParams();
         }
     }
 }
