@@ -108,6 +108,8 @@ public class Word extends androidx.appcompat.app.AppCompatActivity {
         } else {
             meaning = rawMeaning;
         }
+        // The lookups are done; the dictionary is not read again on this screen.
+        db.database.close();
 
         englWord.setText((isCompound? meaningParts[0] : Html.fromHtml(engWord)));
         // Senses are separated by "@" and only the first is shown, e.g. "a@b" shows "a". split

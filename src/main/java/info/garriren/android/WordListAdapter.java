@@ -18,6 +18,8 @@ import info.drug.bluebook.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class WordListAdapter extends BaseAdapter { 
 	private Activity activity; 
@@ -79,9 +81,12 @@ public class WordListAdapter extends BaseAdapter {
 		// Highlight the last searched query inside the meaning
 		if (!TextUtils.isEmpty(bdic[1])) {
 			english.setText(Html.fromHtml(w.english));
-			// lastQuery acts as a case-insensitive regex, but matches are replaced with the
+			// lastQuery is matched as plain text, ignoring case, but matches are replaced with the
 			// query's own casing; currentMeaning ends up holding whichever row was bound last.
-			bangla.setText(Html.fromHtml(this.currentMeaning = bdic[1].replaceAll("(?i)"+DictionaryFull.lastQuery, "<font color='red'>"+DictionaryFull.lastQuery+"</font>")));
+			bangla.setText(Html.fromHtml(this.currentMeaning = bdic[1].replaceAll("(?i)"+Pattern.quote(DictionaryFull.lastQuery), "<font color='red'>"+Matcher.quoteReplacement(DictionaryFull.lastQuery)+"</font>")));
+		} else {
+			english.setText("");
+			bangla.setText("");
 		}
 		
 		wordResult.setOnClickListener(new View.OnClickListener() {

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryFullTest {
 
@@ -55,6 +57,27 @@ public class DictionaryFullTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Word.class.getName(), next.getComponent().getClassName());
         assertEquals("water", next.getStringExtra("eng"));
+    }
+
+    @Test
+    public void rowsMarkQueryAsTypedAndRebindRecycledViews() {
+        DictionaryFull activity = launch();
+        ((TextView) activity.findViewById(R.id.search)).setText("(");
+        ListView list = activity.findViewById(R.id.list);
+        WordListAdapter adapter = (WordListAdapter) list.getAdapter();
+        assertEquals(1, adapter.getCount());
+        View row = adapter.getView(0, null, list);
+        Spanned meaning = (Spanned) ((TextView) row.findViewById(R.id.bangla)).getText();
+        assertEquals("চা (পানীয়)", meaning.toString());
+        ForegroundColorSpan[] red = meaning.getSpans(0, meaning.length(), ForegroundColorSpan.class);
+        assertEquals(1, red.length);
+        assertEquals("(", meaning.subSequence(meaning.getSpanStart(red[0]), meaning.getSpanEnd(red[0])).toString());
+
+        // A recycled row bound to an entry with an empty first sense keeps nothing of "tea".
+        adapter.setWords(Arrays.asList(new Word2("milk", "milk@")));
+        row = adapter.getView(0, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.english)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.bangla)).getText().toString());
     }
 
     @Test
