@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.IResultReceiver;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
@@ -112,7 +111,7 @@ public class UpgradeActivity extends androidx.appcompat.app.AppCompatActivity im
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        IResultReceiver.v4(this);
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade);
 

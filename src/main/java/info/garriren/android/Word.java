@@ -2,7 +2,6 @@ package info.garriren.android;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.IResultReceiver;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -65,7 +64,7 @@ public class Word extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        IResultReceiver.v4(this);
+        ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.word_alone);
         SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);

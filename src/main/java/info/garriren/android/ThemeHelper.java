@@ -1,4 +1,4 @@
-package android.support;
+package info.garriren.android;
 
 import android.app.Activity;
 
@@ -7,9 +7,9 @@ import info.drug.bluebook.R;
 /**
  * Called first in each screen's onCreate, before super.onCreate, to set the app's theme.
  */
-public class IResultReceiver {
+public class ThemeHelper {
 
-    public static void v4(Activity activity) {
+    public static void applyTheme(Activity activity) {
         activity.setTheme(R.style.AppTheme);
     }
 }
