@@ -15,7 +15,7 @@ public class SkuDetails {
     }
 
     // The product's type.
-    public String a() {
+    public String getType() {
         return type;
     }
 }

@@ -99,7 +99,7 @@ public class UpgradeActivity extends androidx.appcompat.app.AppCompatActivity im
 
         // Converts the screen width to dp, e.g. 1080 px at density 2.625 gives 411.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadAd() {
@@ -168,7 +168,7 @@ public class UpgradeActivity extends androidx.appcompat.app.AppCompatActivity im
                             if (responseCode == BillingClient.BillingResponse.OK && skuDetailsList != null) {
                                 for (com.android.billingclient.api.SkuDetails skuDetails : skuDetailsList) {
                                     String sku = skuDetails.getSku();
-                                    skuDetails.a();
+                                    skuDetails.getType();
                                     if ("info.drug.bluebook.removeads".equals(sku)) {
                                     }
                                 }

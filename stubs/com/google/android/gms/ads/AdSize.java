@@ -13,7 +13,7 @@ public class AdSize {
     }
 
     // A banner as wide as asked, at the standard banner height.
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 }
