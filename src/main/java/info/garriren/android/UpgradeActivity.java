@@ -118,13 +118,13 @@ public class UpgradeActivity extends androidx.appcompat.app.AppCompatActivity im
         // Mode 0 is MODE_PRIVATE. When the stored "isAdsDisabled" flag is true, the container is
         // hidden and no AdView is created, so adView stays null.
         SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
-        boolean adsEnabled = settings.getBoolean("isAdsDisabled", false);
+        boolean adsDisabled = settings.getBoolean("isAdsDisabled", false);
 
         // R.id.adView is the FrameLayout container; the AdView itself is created in code.
         adContainer = findViewById(R.id.adView);
 
 
-        if (adsEnabled) {
+        if (adsDisabled) {
             adContainer.setVisibility(View.GONE);
         } else {
             adView = new AdView(this);

@@ -68,12 +68,12 @@ public class Word extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.word_alone);
         SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
-        boolean adsEnabled = settings.getBoolean("isAdsDisabled", false);
+        boolean adsDisabled = settings.getBoolean("isAdsDisabled", false);
 
         adContainer = findViewById(R.id.adView);
 
 
-        if (adsEnabled) {
+        if (adsDisabled) {
             adContainer.setVisibility(View.GONE);
         } else {
             adView = new AdView(this);

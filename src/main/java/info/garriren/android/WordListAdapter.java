@@ -92,11 +92,11 @@ public class WordListAdapter extends BaseAdapter {
 		wordResult.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent annoy = new Intent(activity, Word.class);
-				annoy.putExtra("eng", w.english);
+				Intent intent = new Intent(activity, Word.class);
+				intent.putExtra("eng", w.english);
 				// Passes the whole '@'-joined string, not only the meaning part.
-				annoy.putExtra("bang", w.combined);
-				activity.startActivity(annoy);
+				intent.putExtra("bang", w.combined);
+				activity.startActivity(intent);
 			}
 		});
 
