@@ -115,9 +115,9 @@ public class UpgradeActivity extends androidx.appcompat.app.AppCompatActivity im
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade);
 
-        // Mode 0 is MODE_PRIVATE. When the stored "isAdsDisabled" flag is true, the container is
+        // When the stored "isAdsDisabled" flag is true, the container is
         // hidden and no AdView is created, so adView stays null.
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         boolean adsDisabled = settings.getBoolean("isAdsDisabled", false);
 
         // R.id.adView is the FrameLayout container; the AdView itself is created in code.

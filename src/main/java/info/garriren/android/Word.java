@@ -67,7 +67,7 @@ public class Word extends androidx.appcompat.app.AppCompatActivity {
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.word_alone);
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         boolean adsDisabled = settings.getBoolean("isAdsDisabled", false);
 
         adContainer = findViewById(R.id.adView);
@@ -83,15 +83,15 @@ public class Word extends androidx.appcompat.app.AppCompatActivity {
         }
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The intent must carry the "eng" extra; getExtras() returns null when there are no extras
         // at all.
         engWord = getIntent().getExtras().getString("eng");
-        TextView englWord = (TextView)findViewById(R.id.englone);
+        TextView englWord = findViewById(R.id.englone);
 
-        TextView banglWord = (TextView)findViewById(R.id.banglone);
+        TextView banglWord = findViewById(R.id.banglone);
         DictionaryDb db = new DictionaryDb(getBaseContext());
         db.open();
         dictionary = new WordRepository(db);

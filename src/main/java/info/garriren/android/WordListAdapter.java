@@ -70,9 +70,9 @@ public class WordListAdapter extends BaseAdapter {
 		
 		final Word2 w = words.get(position);
 	    if(convertView==null) convertView	=	inflater.inflate(R.layout.word_full, null);
-	    LinearLayout wordResult	= (LinearLayout) convertView.findViewById(R.id.word_result);
-		final TextView english	= (TextView) convertView.findViewById(R.id.english);
-		final TextView bangla	= (TextView) convertView.findViewById(R.id.bangla); 
+	    LinearLayout wordResult	= convertView.findViewById(R.id.word_result);
+		final TextView english	= convertView.findViewById(R.id.english);
+		final TextView bangla	= convertView.findViewById(R.id.bangla); 
 		
 		// Rows need at least one '@' in combined because index 1 is read; limit -1 keeps trailing
 		// empties, so "tea@" gives ["tea", ""] and the row is skipped.

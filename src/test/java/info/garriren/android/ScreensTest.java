@@ -2,6 +2,7 @@ package info.garriren.android;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -40,7 +41,7 @@ public class ScreensTest {
         assertEquals(50, banner.getHeight());
         assertTrue(banner.getWidth() > 0);
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
                 .putBoolean("isAdsDisabled", true).commit();
         container = Robolectric.setupActivity(UpgradeActivity.class).findViewById(R.id.adView);
         assertEquals(View.GONE, container.getVisibility());

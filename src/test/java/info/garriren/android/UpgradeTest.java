@@ -57,7 +57,7 @@ public class UpgradeTest {
         assertAdsRemoved(upgrade);
 
         shadowOf(search).receiveResult(started, Activity.RESULT_OK, shadowOf(upgrade).getResultIntent());
-        assertTrue(search.getSharedPreferences("MyPrefsFile", 0).getBoolean("isAdsDisabled", false));
+        assertTrue(search.getSharedPreferences("MyPrefsFile", Activity.MODE_PRIVATE).getBoolean("isAdsDisabled", false));
         assertEquals(View.GONE, WordTest.open("apple").findViewById(R.id.adView).getVisibility());
     }
 
